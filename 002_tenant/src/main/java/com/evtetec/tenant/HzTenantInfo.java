@@ -123,7 +123,8 @@ public class HzTenantInfo {
 		return SessionUtil.getTenantCode(session);
 	}
 	public String getTenantName(Context context) {
-		return context.getTenantCode();
+		Map map = (Map) context.getSessionAttribute("tenantMap");
+		return map == null ? null : (String) map.get(TENANT_NAME);
 	}
 	public String getTenantCode(Context context) {
 		Map map = (Map) context.getSessionAttribute("tenantMap");

@@ -20,12 +20,19 @@ public class SaasConfigurationInfoImpl implements SaasConfigurationInfo {
 	@Override
 	public List<DatabaseConnectionInfo> getDatabaseConnectionInfo() {
 		String dbIdentifier= DBConfigInfoHelper.getDefaultDatabaseIdentifier();
-		List<DatabaseConnectionInfo> dbConifgs =null;
 		// Without a default database identifier nothing is read, and null is returned.
 		if(!StringUtil.hasValue(dbIdentifier)){
 			return null;
 		}
 		List<HorizonTenant> tenants =TenantFactory.INSTANCE.getTenantService().getAllTenants();
+		return getDatabaseConnectionInfo(tenants);
+	}
+
+	/**
+	 * One connection description per given tenant; null when there are none.
+	 */
+	public List<DatabaseConnectionInfo> getDatabaseConnectionInfo(List<HorizonTenant> tenants) {
+		List<DatabaseConnectionInfo> dbConifgs =null;
 		// No tenants also gives null, never an empty list.
 		if(tenants!=null && !tenants.isEmpty()){
 			dbConifgs =new ArrayList<DatabaseConnectionInfo>();
