@@ -10,8 +10,8 @@ if ! command -v mariadbd >/dev/null && [ ! -x /usr/sbin/mariadbd ]; then
 fi
 [ "$(q 'select @@lower_case_table_names')" = 1 ] && exit 0
 
-if q 'select 1' >/dev/null; then
-  mariadb-admin -uroot -h127.0.0.1 shutdown
+if pgrep -x mariadbd >/dev/null; then
+  mariadb-admin -uroot shutdown 2>/dev/null || mariadb-admin -uroot -h127.0.0.1 shutdown
 fi
 while pgrep -x mariadbd >/dev/null; do sleep 1; done
 mkdir -p /run/mysqld && chown mysql:mysql /run/mysqld
