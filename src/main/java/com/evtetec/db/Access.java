@@ -52,10 +52,10 @@ public class Access {
 	}
 
 	public static <T> List<T> getMultiObject(String sql, List list, final Class<T> clazz, String identifier) {
+		final Map<String, PropertyDescriptor> props = properties(clazz);
 		return query(sql, list, identifier, new RowReader<T>() {
 			public T read(ResultSet rs) throws Exception {
 				T bean = clazz.getDeclaredConstructor().newInstance();
-				Map<String, PropertyDescriptor> props = properties(clazz);
 				ResultSetMetaData md = rs.getMetaData();
 				for (int i = 1; i <= md.getColumnCount(); i++) {
 					PropertyDescriptor pd = props.get(propertyKey(md.getColumnLabel(i)));
@@ -183,12 +183,16 @@ public class Access {
 	/**
 	 * The class's String properties by lower-case name.
 	 */
-	private static Map<String, PropertyDescriptor> properties(Class<?> clazz) throws IntrospectionException {
+	private static Map<String, PropertyDescriptor> properties(Class<?> clazz) {
 		Map<String, PropertyDescriptor> props = new HashMap<String, PropertyDescriptor>();
-		for (PropertyDescriptor pd : Introspector.getBeanInfo(clazz).getPropertyDescriptors()) {
-			if (pd.getPropertyType() == String.class) {
-				props.put(pd.getName().toLowerCase(), pd);
+		try {
+			for (PropertyDescriptor pd : Introspector.getBeanInfo(clazz).getPropertyDescriptors()) {
+				if (pd.getPropertyType() == String.class) {
+					props.put(pd.getName().toLowerCase(), pd);
+				}
 			}
+		} catch (IntrospectionException e) {
+			throw new IllegalStateException(e);
 		}
 		return props;
 	}
