@@ -21,7 +21,7 @@ import org.springframework.mock.web.MockHttpServletRequest;
 import org.springframework.mock.web.MockHttpSession;
 
 /**
- * Part 002: HzTenantInfo (L4-L7), HzTenantUtil (L8) and HzTenantRes (L9).
+ * HzTenantInfo, HzTenantUtil and HzTenantRes.
  */
 @SuppressWarnings({"unchecked","rawtypes"})
 public class HzTenantTest {

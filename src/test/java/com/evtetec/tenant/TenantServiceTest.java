@@ -22,7 +22,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * Part 001: tenant lookups (L1), tenant records (L2) and tenant data sources (L3).
+ * Tenant lookups, tenant records and tenant data sources.
  */
 public class TenantServiceTest {
 

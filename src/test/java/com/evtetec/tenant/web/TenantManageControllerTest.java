@@ -28,7 +28,8 @@ import org.springframework.test.web.servlet.setup.MockMvcBuilders;
 import org.springframework.web.context.WebApplicationContext;
 
 /**
- * W1-W3 through the DispatcherServlet with the application's own Spring configuration.
+ * The tenant form, tenant creation and tenant update through the DispatcherServlet with the
+ * application's own Spring configuration.
  */
 @RunWith(SpringJUnit4ClassRunner.class)
 @WebAppConfiguration
