@@ -32,10 +32,10 @@ public class SaasConfigurationInfoImpl implements SaasConfigurationInfo {
 	 * One connection description per given tenant; null when there are none.
 	 */
 	public List<DatabaseConnectionInfo> getDatabaseConnectionInfo(List<HorizonTenant> tenants) {
-		List<DatabaseConnectionInfo> dbConifgs =null;
+		List<DatabaseConnectionInfo> dbConfigs =null;
 		// No tenants also gives null, never an empty list.
 		if(tenants!=null && !tenants.isEmpty()){
-			dbConifgs =new ArrayList<DatabaseConnectionInfo>();
+			dbConfigs =new ArrayList<DatabaseConnectionInfo>();
 			for(HorizonTenant tenant:tenants){
 				DatabaseConnectionInfoImpl info =new DatabaseConnectionInfoImpl();
 				info.setConnectionType(tenant.getDbConnectionType());
@@ -50,9 +50,9 @@ public class SaasConfigurationInfoImpl implements SaasConfigurationInfo {
 				// A missing or empty LOB buffer size becomes 0, while non-numeric text throws
 				// NumberFormatException.
 				int bufferSize=0;
-				String logBufferSize=tenant.getLobBuffersize();
-				if(StringUtil.hasValue(logBufferSize)){
-					bufferSize=Integer.parseInt(logBufferSize);
+				String lobBufferSize=tenant.getLobBuffersize();
+				if(StringUtil.hasValue(lobBufferSize)){
+					bufferSize=Integer.parseInt(lobBufferSize);
 				}
 				info.setLobBufferSize(bufferSize);
 				info.setLobProcessorClass(tenant.getLobProcessorclass());
@@ -77,10 +77,10 @@ public class SaasConfigurationInfoImpl implements SaasConfigurationInfo {
 				if(StringUtil.hasValue(maxIdelTime)){
 					info.setMaxIdelTime(Integer.parseInt(maxIdelTime));
 				}
-				dbConifgs.add(info);				
+				dbConfigs.add(info);				
 			}
 		}
-		return dbConifgs;
+		return dbConfigs;
 	}
 
 }
