@@ -87,7 +87,7 @@ public class HzTenantInfo {
 		if (StringUtil.hasValue(tenantCode)) {
 			List list = new ArrayList();
 			list.add(tenantCode);
-			return (HzTenant) Access.getSingleObject(TENANT_CODE_SQL, list,
+			return Access.getSingleObject(TENANT_CODE_SQL, list,
 					HzTenant.class,TENANT_DEFAULT_CODE);
 		}
 		return null;
@@ -96,7 +96,7 @@ public class HzTenantInfo {
 		if (StringUtil.hasValue(tenantCode)) {
 			List list = new ArrayList();
 			list.add(tenantCode);
-			return (HzTenant) Access.getSingleObject(TENANT_CODE_SQL, list,
+			return Access.getSingleObject(TENANT_CODE_SQL, list,
 					HzTenant.class,HzTenantInfo.MASTER_SERVER_DBIDENTIFIER);
 		}
 		return null;
@@ -107,7 +107,7 @@ public class HzTenantInfo {
 			list.add(tenantCode);
 			list.add(roleCode);
 			// No database identifier is passed here, unlike the other lookups.
-			return (HzTenant) Access.getSingleObject(TENANT_ADMIN_SQL, list,
+			return Access.getSingleObject(TENANT_ADMIN_SQL, list,
 					HzTenant.class);
 		}
 		return null;
@@ -136,16 +136,12 @@ public class HzTenantInfo {
 
 	public List<HzTenant> validityUser(String userId) {
 		if (StringUtil.hasValue(userId)) {
-			List<HzTenant> lstTenant = null;
-
 			String sql = "select distinct te.* from TS_HORIZON_TENANT te, TS_HORIZON_TENANT_ADMIN ta where te.id = ta.tenant_id and ta.user_id=?";
 
 			List lstCondition = new ArrayList();
 			lstCondition.add(userId);
 
-			lstTenant = Access.getMultiObject(sql, lstCondition, HzTenant.class,MASTER_SERVER_DBIDENTIFIER);
-
-			return lstTenant;
+			return Access.getMultiObject(sql, lstCondition, HzTenant.class,MASTER_SERVER_DBIDENTIFIER);
 		}
 		return null;
 	}
@@ -226,8 +222,7 @@ public class HzTenantInfo {
 		FormStaticFun.getDefaultReplaceMap(request);
 		HttpSession session = request.getSession();
 		if( SessionUtil.getUserId(session)==null) return false;
-		LinkedHashMap sessionMap;
-		sessionMap = (LinkedHashMap)SessionUtil.getAttribute(session, "HZ_SESSION_EXPRESSION");
+		LinkedHashMap sessionMap = (LinkedHashMap)SessionUtil.getAttribute(session, "HZ_SESSION_EXPRESSION");
 		LinkedHashMap linkedHashMap = (LinkedHashMap)sessionMap.get("defaultMap");
 		linkedHashMap.put("|subsyscode|",getTenantCode(session));
 		linkedHashMap.put("|subsysname|",getTenantName(session));
@@ -276,10 +271,9 @@ public class HzTenantInfo {
 	// Builds a map under the session key constants above. Returns null when the code matches no
 	// tenant.
 	public Map validityTenant(String userId, String tenantCode) {
-		Map map = null;
 		HzTenant tenant = HzTenantInfo.newInstance().tenantsByCode(tenantCode);
 		if (tenant != null) {
-			map = new HashMap();
+			Map map = new HashMap();
 			map.put(TENANT_NAME, tenant.getTenantName());
 			map.put(TENANT_CODE, tenant.getTenantCode());
 			map.put(TENANT_ADMIN, tenant.getTenantAdmin());
@@ -291,10 +285,9 @@ public class HzTenantInfo {
 		return null;
 	}
 	public Map validityTenantOperator(String userId, String tenantCode) {
-		Map map = null;
 		HzTenant tenant = HzTenantInfo.newInstance().tenantsByCode(tenantCode);
 		if (tenant != null) {
-			map = new HashMap();
+			Map map = new HashMap();
 			map.put(TENANT_NAME, tenant.getTenantName());
 			map.put(TENANT_CODE, tenant.getTenantCode());
 			map.put(TENANT_ADMIN, tenant.getTenantAdmin());

@@ -63,7 +63,6 @@ public class HzTenantUtil {
 	public static boolean saveRelation(LinkedHashMap hashmap,Map datamap,String formid,String dataid,String funtype){
 		String tenantCode=(String) datamap.get(formid+"_BELONG");
 		tenantCode=(tenantCode==null||tenantCode.equals(""))?"system":tenantCode;
-		String taskSystemFlag=funtype;
 		String ussdId = (String) datamap.get(formid+"_ID");
 		List lstIds = new ArrayList();
 		lstIds.add(ussdId);
@@ -71,7 +70,7 @@ public class HzTenantUtil {
 		List lstParam = new ArrayList();
 		lstParam.add(Access.getUUID());
 		lstParam.add(ussdId);
-		lstParam.add(taskSystemFlag);
+		lstParam.add(funtype);
 		lstParam.add(tenantCode);
 		
 		HzTenantUtil.getSaveSQL(hashmap, lstParam);

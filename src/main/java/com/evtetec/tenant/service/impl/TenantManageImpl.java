@@ -45,7 +45,7 @@ public class TenantManageImpl implements ITenantManageService {
 		listConditions.add(identifier);
 		int count=Access.getRsCount(sql, listConditions, dbIdentifier);
 		// Any count above zero, duplicates included, means the identifier is already taken.
-		return (count>0)?true:false;
+		return count>0;
 	}
 
 }
